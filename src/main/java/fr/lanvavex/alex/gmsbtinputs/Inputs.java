@@ -133,12 +133,18 @@ public class Inputs {
         for (int i = 0; i < listeners.length; i++) {
             listeners[i].android_step_begin();
         }
+        if (keyBoardListener != null) {
+            keyBoardListener.android_step_begin();
+        }
         return 0;
     }
 
     public int android_step_end() {
         for (int i = 0; i < listeners.length; i++) {
             listeners[i].android_step_end();
+        }
+        if (keyBoardListener != null) {
+            keyBoardListener.android_step_end();
         }
         return 0;
     }
@@ -412,11 +418,14 @@ public class Inputs {
         }
     }
 
-    // Transmet un évènement de touche à la manette correspondante
+    // Transmet un évènement de touche à la manette ou au clavier correspondant
     public boolean dispatchKeyEvent(KeyEvent event) {
         int listener = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
         if (listener > -1) {
             return listeners[listener].dispatchKeyEvent(event);
+        } else if (keyBoardListener != null && keyBoardListener.getDevice() != null
+                && keyBoardListener.getDevice().getId() == event.getDeviceId()) {
+            return keyBoardListener.dispatchKeyEvent(event);
         } else {
             return false;
         }

@@ -11,8 +11,7 @@ import fr.lanvavex.alex.gmsbtinputs.listeners.InputListenerAbstract;
 import java.util.Map;
 
 /**
- * Works as a keyboard
- * Currently, it has jus a translator!
+ * Works as a keyboard: translates Android key codes into vk_ codes and answers the keyboard checks
  * 
  */
 @SuppressLint("NewApi")
@@ -40,18 +39,19 @@ public class KeyboardListener extends InputListenerAbstract implements KeyboardL
 	}
 	
 	/**
-	 * Always 0 for every vk, whatever dispatchKeyEvent has recorded.
+	 * Answers from the presses recorded by dispatchKeyEvent, the way the inherited button checks
+	 * do, since the gamepad checks below are 0 for a keyboard.
 	 */
 	public int android_keyboard_check(int vk) {
-		return 0;
+		return super.android_gamepad_button_check(vk);
 	}
 	
 	public int android_keyboard_check_pressed(int vk) {
-		return 0;
+		return super.android_gamepad_button_check_pressed(vk);
 	}
 	
 	public int android_keyboard_check_released(int vk) {
-		return 0;
+		return super.android_gamepad_button_check_released(vk);
 	}
 	
 	/**
