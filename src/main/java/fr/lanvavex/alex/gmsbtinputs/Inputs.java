@@ -22,7 +22,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Routes input to one listener per gamepad found by refreshDevices. listeners[i] always belongs to
+ * Routes input to one listener per gamepad found by refreshDevices, and key events of the
+ * keyboard device to the keyboard listener. listeners[i] always belongs to
  * the device id gamepadsIds[i], and refreshDevices replaces both arrays together.
  */
 public class Inputs {
