@@ -146,7 +146,8 @@ public class KeyboardListener extends InputListenerAbstract implements KeyboardL
 	            case KeyEvent.KEYCODE_8: gmKeyCode = KeyboardConstants.vk_8; break;
 	            case KeyEvent.KEYCODE_9: gmKeyCode = KeyboardConstants.vk_9; break;
 	            case KeyEvent.KEYCODE_INSERT: gmKeyCode = KeyboardConstants.vk_insert; break;
-	            case KeyEvent.KEYCODE_DEL: gmKeyCode = KeyboardConstants.vk_delete; break;
+	            case KeyEvent.KEYCODE_DEL: gmKeyCode = KeyboardConstants.vk_backspace; break;
+	            case KeyEvent.KEYCODE_FORWARD_DEL: gmKeyCode = KeyboardConstants.vk_delete; break;
 	            case KeyEvent.KEYCODE_MOVE_HOME: gmKeyCode = KeyboardConstants.vk_home; break;
 	            case KeyEvent.KEYCODE_PAGE_UP: gmKeyCode = KeyboardConstants.vk_pageup; break;
 	            case KeyEvent.KEYCODE_PAGE_DOWN: gmKeyCode = KeyboardConstants.vk_pagedown; break;
