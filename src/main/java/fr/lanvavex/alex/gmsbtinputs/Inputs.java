@@ -191,42 +191,42 @@ public class Inputs {
     }
 
     /**
-     * id is a slot index, not the device id stored in gamepadsIds. Slots at or beyond the gamepad
+     * slot is an index, not the device id stored in gamepadsIds. Slots at or beyond the gamepad
      * count return 0 instead of reaching the array.
      */
-    public double android_is_gamepad(double id) {
-        if ((int) id >= listeners.length) {
+    public double android_is_gamepad(double slot) {
+        if ((int) slot >= listeners.length) {
             return 0;
         }
-        return listeners[(int) id].android_is_gamepad();
+        return listeners[(int) slot].android_is_gamepad();
     }
 
-    public String android_gamepad_get_description(double id) {
-        return listeners[(int) id].android_gamepad_get_description();
+    public String android_gamepad_get_description(double slot) {
+        return listeners[(int) slot].android_gamepad_get_description();
     }
 
-    public double android_gamepad_axis_count(double id) {
-        return listeners[(int) id].android_gamepad_axis_count();
+    public double android_gamepad_axis_count(double slot) {
+        return listeners[(int) slot].android_gamepad_axis_count();
     }
 
-    public double android_gamepad_axis_value(double id, double axisnumber) {
-        return listeners[(int) id].android_gamepad_axis_value((int) axisnumber);
+    public double android_gamepad_axis_value(double slot, double axisnumber) {
+        return listeners[(int) slot].android_gamepad_axis_value((int) axisnumber);
     }
 
-    public double android_gamepad_button_check(double id, double button) {
-        return listeners[(int) id].android_gamepad_button_check((int) button);
+    public double android_gamepad_button_check(double slot, double button) {
+        return listeners[(int) slot].android_gamepad_button_check((int) button);
     }
 
-    public double android_gamepad_button_check_pressed(double id, double button) {
-        return listeners[(int) id].android_gamepad_button_check_pressed((int) button);
+    public double android_gamepad_button_check_pressed(double slot, double button) {
+        return listeners[(int) slot].android_gamepad_button_check_pressed((int) button);
     }
 
-    public double android_gamepad_button_check_released(double id, double button) {
-        return listeners[(int) id].android_gamepad_button_check_released((int) button);
+    public double android_gamepad_button_check_released(double slot, double button) {
+        return listeners[(int) slot].android_gamepad_button_check_released((int) button);
     }
 
-    public double android_get_last_pressed_key(double id) {
-        return listeners[(int)id].android_get_last_pressed_key();
+    public double android_get_last_pressed_key(double slot) {
+        return listeners[(int)slot].android_get_last_pressed_key();
     }
 
     /**
@@ -234,10 +234,10 @@ public class Inputs {
      * selects OUYA. The new listener is built from the old one and stored in the same slot, so the
      * slot keeps its device id.
      */
-    public double android_gamepad_set_mode(double id, double mode) {
+    public double android_gamepad_set_mode(double slot, double mode) {
         if(mode<0 || mode>android_gamepad_get_mode_max_value())
             return 0;
-        InputListenerAbstract oldListener = listeners[(int)id];
+        InputListenerAbstract oldListener = listeners[(int)slot];
         InputListenerAbstract listener;
         switch ((int)mode) {
             case 1:
@@ -252,7 +252,7 @@ public class Inputs {
             default:
                 listener = new GamepadListener(oldListener);
         }
-        listeners[(int)id] = listener;
+        listeners[(int)slot] = listener;
         return 0;
     }
 
@@ -260,8 +260,8 @@ public class Inputs {
      * Any listener type not listed reports 0, matching the standard listener that set_mode falls
      * back to.
      */
-    public double android_gamepad_get_mode(double id) {
-        InputListenerAbstract listener = listeners[(int)id];
+    public double android_gamepad_get_mode(double slot) {
+        InputListenerAbstract listener = listeners[(int)slot];
         if(listener instanceof GamepadListener)
             return 0.0;
         if(listener instanceof IcadeListener)
@@ -371,9 +371,9 @@ public class Inputs {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The position of the event's device id among the gamepads also selects its listener.
         // Events from other devices, keyboards included, return false here.
-        int listener = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
-        if (listener > -1) {
-            return listeners[listener].onKeyDown(keyCode, event);
+        int slot = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
+        if (slot > -1) {
+            return listeners[slot].onKeyDown(keyCode, event);
         } else {
             return false;
         }
@@ -381,9 +381,9 @@ public class Inputs {
 
     // Lorsqu'un bouton est relâché : transmis à la manette correspondante
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        int listener = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
-        if (listener > -1) {
-            return listeners[listener].onKeyUp(keyCode, event);
+        int slot = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
+        if (slot > -1) {
+            return listeners[slot].onKeyUp(keyCode, event);
         } else {
             return false;
         }
@@ -391,9 +391,9 @@ public class Inputs {
 
     // Lorsqu'un écran tactile est en contact (pas uniquement au premier toucher)
     public boolean onTouchEvent(MotionEvent event) {
-        int listener = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
-        if (listener > -1) {
-            return listeners[listener].onTouchEvent(event);
+        int slot = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
+        if (slot > -1) {
+            return listeners[slot].onTouchEvent(event);
         } else {
             return false;
         }
@@ -401,9 +401,9 @@ public class Inputs {
 
     // Lorsqu'un axe change (notamment les joysticks)
     public boolean onGenericMotionEvent(MotionEvent event) {
-        int listener = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
-        if (listener > -1) {
-            return listeners[listener].onGenericMotionEvent(event);
+        int slot = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
+        if (slot > -1) {
+            return listeners[slot].onGenericMotionEvent(event);
         } else {
             return false;
         }
@@ -411,9 +411,9 @@ public class Inputs {
 
     // Transmet un évènement de mouvement à la manette correspondante
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
-        int listener = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
-        if (listener > -1) {
-            return listeners[listener].dispatchGenericMotionEvent(event);
+        int slot = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
+        if (slot > -1) {
+            return listeners[slot].dispatchGenericMotionEvent(event);
         } else {
             return false;
         }
@@ -421,9 +421,9 @@ public class Inputs {
 
     // Transmet un évènement de touche à la manette ou au clavier correspondant
     public boolean dispatchKeyEvent(KeyEvent event) {
-        int listener = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
-        if (listener > -1) {
-            return listeners[listener].dispatchKeyEvent(event);
+        int slot = Arrays.asList(gamepadsIds).indexOf(event.getDeviceId());
+        if (slot > -1) {
+            return listeners[slot].dispatchKeyEvent(event);
         } else if (keyBoardListener != null && keyBoardListener.getDevice() != null
                 && keyBoardListener.getDevice().getId() == event.getDeviceId()) {
             return keyBoardListener.dispatchKeyEvent(event);
