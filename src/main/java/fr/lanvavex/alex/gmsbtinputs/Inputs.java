@@ -79,7 +79,6 @@ public class Inputs {
     public void refreshDevices() {
         ArrayList<Integer> gamepadIdsList = new ArrayList<Integer>();
         ArrayList<InputListenerAbstract> listenersList = new ArrayList<InputListenerAbstract>();
-        int counter = 0;
         // Reset to the shared dummy first, so after a refresh the keyboard listener is never null,
         // even when no keyboard is found.
         keyBoardListener = getDummyKeyboardListener();
@@ -107,15 +106,14 @@ public class Inputs {
                     gamepadIdsList.add(device.getId());
                     // Added in the same step as its id, so both lists keep the same order.
                     listenersList.add(new GamepadListener(device));
-                    counter++;
                 }
             }
         }
-        // counter equals both list sizes, so the copy fills every slot. For example, two gamepads
-        // give arrays of length 2, with listeners[1] serving gamepadsIds[1].
+        // The copy fills every slot: two gamepads give arrays of length 2, with listeners[1]
+        // serving gamepadsIds[1].
         listeners = new InputListenerAbstract[listenersList.size()];
         gamepadsIds = new Integer[gamepadIdsList.size()];
-        for (int i = 0; i < counter; i++) {
+        for (int i = 0; i < listeners.length; i++) {
             listeners[i] = listenersList.get(i);
             gamepadsIds[i] = gamepadIdsList.get(i);
         }

@@ -161,7 +161,7 @@ public abstract class InputListenerAbstract {
 
         for (int i = 0; i < axes.length ; i++) {
             // Axis values are in hundredths, so a stored 50 prints as 0.5 and -100 prints as -1.0.
-            float axisValue = ((float)android_gamepad_axis_value(axes[i])) / 100.0f;
+            float axisValue = android_gamepad_axis_value(axes[i]) / 100.0f;
             sb.append("Axis: " + axes[i] + " " + Float.toString(axisValue) + "\n");
         }
 

@@ -78,7 +78,7 @@ public class OuyaListener extends InputListenerAbstract {
 			float value = event.getAxisValue(axisId);
 			float min = mr.getMin();
 			//mapping the value
-			int gmAxisValue = (int)Math.round(100 * (-1 + 2 * ((value-min)/mr.getRange()) ));
+			int gmAxisValue = Math.round(100 * (-1 + 2 * ((value-min)/mr.getRange()) ));
 			// interpreting the axes
 			System.out.println("" + axisId + ": " + gmAxisValue);
 			// Axes not listed here, such as the hat axes, are computed but never stored.
