@@ -260,7 +260,7 @@ public abstract class InputListenerAbstract {
         // Every 20 calls, entries in the RELEASED state are dropped so that presses does not keep
         // every key ever used. Between those calls, released keys stay in the map.
         this.frameTimer++;
-        boolean update = (this.frameTimer >= 20);
+        boolean prune = (this.frameTimer >= 20);
         // Iterates over a copied key array so that removing from presses inside the loop does not
         // break the iteration.
         Object[] keys = this.presses.keySet().toArray();
@@ -271,14 +271,14 @@ public abstract class InputListenerAbstract {
             // the next frame. Pruning then sees the state the next frame will start with.
             ps.update();
             ps.newFrame();
-            if (update) {
+            if (prune) {
                 PressStateEnum state = ps.getState();
                 if (state == PressStateEnum.RELEASED) {
                     this.presses.remove(keyInt);
                 }
             }
         }
-        if (update) {
+        if (prune) {
             this.frameTimer = 0;
         }
         return 0;
