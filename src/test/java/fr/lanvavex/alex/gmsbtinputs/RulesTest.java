@@ -10,7 +10,7 @@ import fr.lanvavex.alex.gmsbtinputs.core.GamepadConstants;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on: frames, pruning, hat thresholds, unmapped keys. */
+/** The rules the features rest on: frames, pruning, hat thresholds, unmapped keys. */
 public class RulesTest extends RunnerTestBase {
 
     @Test

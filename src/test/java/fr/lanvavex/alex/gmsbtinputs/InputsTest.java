@@ -13,8 +13,8 @@ import fr.lanvavex.alex.gmsbtinputs.core.KeyboardConstants;
 
 import org.junit.Test;
 
-/** One test a job, played the way a game plays the extension. */
-public class JobsTest extends RunnerTestBase {
+/** One test for each feature of Inputs, played the way a game plays the extension. */
+public class InputsTest extends RunnerTestBase {
 
     @Test
     public void discoveryGivesEachGamepadASlotInDeviceOrder() {
